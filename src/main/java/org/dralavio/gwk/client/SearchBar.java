@@ -68,14 +68,13 @@ public class SearchBar extends Composite implements ClickListener, KeyboardListe
 	}
 	
 	/**
-	 * The listener receives the panel index, so a button's index here is one more than the idx
-	 * getButton takes for it.
+	 * The listener receives the button index that getButton takes, one less than the panel index.
 	 */
 	public void onClick(Widget sender) {
 		// Once a button is pressed, tell the listener about the search text
 		// and the index of the button that was pressed.
 		
-		int idx = container.getWidgetIndex(sender); // index 0 is the search text box, so the first button is 1
+		int idx = container.getWidgetIndex(sender) - 1; // panel index 0 is the search text box, so the first button is 0
 		String txt = searchText.getText();
 		if (listener != null) {
 			listener.onSearch(txt, idx);
