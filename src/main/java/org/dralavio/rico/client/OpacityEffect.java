@@ -75,21 +75,22 @@ public class OpacityEffect extends ElementEffect {
 	 */
 	public static native float getElementOpacity (Element element) /*-{
 		var rtn;
-		if (element.style.opacity != null) {
+		// The style values are strings, "" where no opacity is set.
+		if (element.style.opacity) {
 			// This is for Mozilla and Netscape 7+
 			rtn = element.style.opacity;
-		} else if (element.style.MozOpacity != null) {
+		} else if (element.style.MozOpacity) {
 			// This is for old Mozilla and Netscape 6 and 7
 			rtn = element.style.MozOpacity;
-		} else if (element.style.KhtmlOpacity != null) {
+		} else if (element.style.KhtmlOpacity) {
 			// This is for Konqueror 3.1 and 3.2
 			rtn = element.style.KhtmlOpacity;
-		} else if (element.filters["DXImageTransform.Microsoft.Alpha"]) {
+		} else if (element.filters && element.filters["DXImageTransform.Microsoft.Alpha"]) {
 			// This is for IE 5.5 and IE 6, and the Windows version of Opera
 			rtn = element.filters["DXImageTransform.Microsoft.Alpha"].opacity/100;
 		} else {
 			rtn = 1.0;
 		}
-		return rtn;
+		return parseFloat(rtn);
 	}-*/;
 }
