@@ -58,7 +58,7 @@ public class Splitter extends FocusWidget {
 		}
 		
 		spltElement = getElement();
-		sinkEvents(Event.MOUSEEVENTS | Event.ONCLICK);
+		sinkEvents(Event.MOUSEEVENTS | Event.ONCLICK | Event.KEYEVENTS | Event.FOCUSEVENTS);
 
 		setStyleName("zk-splitter");
 		// A tab index makes the div focusable, which is what lets key events reach it.
@@ -234,7 +234,7 @@ public class Splitter extends FocusWidget {
 		if (isCollapseNone() && null == collapseElement) return;
 
 		if (isCollapseNone()) {
-			destroyCollapseElement(prnt);
+			destroyCollapseElement(spltElement);
 		} else {
 			if (null == collapseElement) {
 				createCollapseElement(spltElement);
