@@ -22,7 +22,7 @@ import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
 
 /**
- * The example page: each widget of the library with a Label that shows what its listener receives.
+ * The example page: every widget of the library, with Labels that show what their listeners receive.
  */
 public class Example implements EntryPoint {
 
