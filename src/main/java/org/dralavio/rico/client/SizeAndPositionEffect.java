@@ -92,6 +92,10 @@ public class SizeAndPositionEffect extends ElementEffect {
 	protected void resizeBy(int deltaX, int deltaY, int currW, int currH) {
 		DOM.setStyleAttribute(element, "width", (currW + deltaX) + "px");
 		DOM.setStyleAttribute(element, "height", (currH + deltaY) + "px");
+		// The sizes read are offset sizes, which add padding and borders to the CSS size, so
+		// that surplus is taken off again.
+		DOM.setStyleAttribute(element, "width", (2 * (currW + deltaX) - getElementOffsetWidth(element)) + "px");
+		DOM.setStyleAttribute(element, "height", (2 * (currH + deltaY) - getElementOffsetHeight(element)) + "px");
 	}
 
 	private native static int getElementOffsetLeft(Element elem) /*-{

@@ -47,6 +47,12 @@ public class SizeAndPositionEffectTest extends GWTTestCase {
 		runAndExpect(SizeAndPositionEffect.OPTIONS_MOVESIZE, new int[] {50, 60, 70, 80});
 	}
 
+	public void testSizeCountsPaddingAndBorder() {
+		DOM.setStyleAttribute(box, "padding", "5px");
+		DOM.setStyleAttribute(box, "border", "2px solid");
+		runAndExpect(SizeAndPositionEffect.OPTION_SIZE, new int[] {10, 20, 70, 80});
+	}
+
 	public void testMoveKeepsSize() {
 		runAndExpect(SizeAndPositionEffect.OPTION_MOVE, new int[] {50, 60, 30, 40});
 	}
