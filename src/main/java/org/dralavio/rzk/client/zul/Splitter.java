@@ -73,6 +73,8 @@ public class Splitter extends FocusWidget {
 		
 		// In "none" mode, open stays true and no sibling is ever hidden.
 		if (isCollapseNone()) return;
+		// A program may call this before any focus or drag has looked up the neighbours.
+		resetSiblings(DOM.getParent(spltElement));
 		open = opened;
 		showSibling(open);
 	}
@@ -81,6 +83,8 @@ public class Splitter extends FocusWidget {
 	public void setCollapse(String collapseMode) {
 		if (collapse == collapseMode) return;
 		assertValidCollapseArg(collapseMode);
+		// The hidden neighbour is shown again under the old mode, so that "none" keeps open true.
+		setOpen(true);
 		collapse = collapseMode;
 		updateCollapseView();
 	}
@@ -239,7 +243,7 @@ public class Splitter extends FocusWidget {
 			if (null == collapseElement) {
 				createCollapseElement(spltElement);
 			}
-			updateCollapseImgSrc(false);
+			updateCollapseImgSrc(! open);
 			loadCollapseDimIfRequired();
 		}
 	}

@@ -25,8 +25,14 @@ public class SplitterTest extends GWTTestCase {
 		RootPanel.get().clear();
 	}
 
-	/** Two 100 x 100 cells split by the splitter, which gets the collapse mode before it is attached. */
+	/** As attach, and then the splitter gets focus. */
 	private void split(CellPanel panel, String collapse) {
+		attach(panel, collapse);
+		dispatch(splitter.getElement(), Document.get().createFocusEvent());
+	}
+
+	/** Two 100 x 100 cells split by the splitter, which gets the collapse mode before it is attached. */
+	private void attach(CellPanel panel, String collapse) {
 		splitter = new Splitter();
 		splitter.setCollapse(collapse);
 		one = new Label("one");
@@ -39,7 +45,6 @@ public class SplitterTest extends GWTTestCase {
 		DOM.setStyleAttribute(DOM.getParent(two.getElement()), "width", "100px");
 		DOM.setStyleAttribute(DOM.getParent(two.getElement()), "height", "100px");
 		RootPanel.get().add(panel);
-		dispatch(splitter.getElement(), Document.get().createFocusEvent());
 	}
 
 	private static void dispatch(Element elem, NativeEvent event) {
@@ -88,6 +93,12 @@ public class SplitterTest extends GWTTestCase {
 		assertFalse(UIObject.isVisible(oneCell));
 		clickImage();
 		assertTrue(UIObject.isVisible(oneCell));
+	}
+
+	public void testSetOpenBeforeFocusHidesCell() {
+		attach(new VerticalPanel(), Splitter.AFTER);
+		splitter.setOpen(false);
+		assertFalse(UIObject.isVisible(DOM.getParent(two.getElement())));
 	}
 
 	public void testCollapseNoneRemovesImageAndOtherModesThrow() {
