@@ -53,16 +53,16 @@ public class Transition extends Timer {
 		steps = stps;
 	}
 	
-	public static void run(Effect st, int dur, int steps) {
-		Transition eff = new Transition(st, dur, steps);
+	public static void run(Effect effect, int dur, int steps) {
+		Transition transition = new Transition(effect, dur, steps);
 		
-		st.start();
-		EffectEventListener listener = st.getListener();
+		effect.start();
+		EffectEventListener listener = effect.getListener();
 		if (listener != null) {
-			listener.onStart(st);
+			listener.onStart(effect);
 		}
 		// The first tick comes after 1 ms, so start() and onStart run before the first step.
-		eff.schedule(1);
+		transition.schedule(1);
 	}
 
 	public void run() {
