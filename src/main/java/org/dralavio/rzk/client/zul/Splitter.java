@@ -114,9 +114,7 @@ public class Splitter extends FocusWidget {
 	public void onBrowserEvent(Event event) {
 		super.onBrowserEvent(event);		
 
-		int evt = DOM.eventGetType(event);
-		
-		switch(evt) {
+		switch (DOM.eventGetType(event)) {
 		case Event.ONMOUSEDOWN:
 			mouseDown = true;
 			break;
@@ -264,11 +262,10 @@ public class Splitter extends FocusWidget {
 		// "before" points left or up, "after" points right or down, and reverse flips it. A
 		// horizontal "before" splitter that is closed shows rzk/colps-r.gif.
 		final String imgSrcPrefix = "rzk/colps-", imgSrcSuffix = ".gif";
-		final boolean orient = horizOrientation;
 		boolean beforeArrow = BEFORE.equals(collapse);
 		if (reverse) beforeArrow = ! beforeArrow;
 		final String imgSrc = imgSrcPrefix
-			+ (beforeArrow ? (orient ? "l" : "t") : (orient ? "r" : "b"))
+			+ (beforeArrow ? (horizOrientation ? "l" : "t") : (horizOrientation ? "r" : "b"))
 			+ imgSrcSuffix;
 		DOM.setAttribute(collapseElement, "src", imgSrc);
 	}
