@@ -12,7 +12,6 @@ import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.TextBoxBase;
 import com.google.gwt.user.client.ui.Widget;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -107,18 +106,15 @@ public class SimpleFormPanel extends Composite implements ClickListener {
 	
 	/** Clear all the previous text box inputs. */
 	public void clearForm() {
-		Collection col;
 		Iterator it;
 		
-		col = textBoxMap.values();
-		it = col.iterator();
+		it = textBoxMap.values().iterator();
 		while (it.hasNext()) {
 			TextBoxBase tb = (TextBoxBase) it.next();
 			tb.setText("");
 		}
 		
-		col = passwordTextBoxMap.values();
-		it = col.iterator();
+		it = passwordTextBoxMap.values().iterator();
 		while (it.hasNext()) {
 			TextBoxBase tb = (TextBoxBase) it.next();
 			tb.setText("");
